@@ -1,0 +1,8 @@
+package com.swrve.sdk.config;
+
+/**
+ * The region of the Swrve servers to contact.
+ */
+public enum ServerRegion {
+    US, EU
+}

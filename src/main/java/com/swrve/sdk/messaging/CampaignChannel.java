@@ -1,0 +1,8 @@
+package com.swrve.sdk.messaging;
+
+/**
+ * The channels campaigns are delivered through.
+ */
+public enum CampaignChannel {
+    Both
+}
