@@ -3,6 +3,7 @@ package com.privera.android.horque.thirdparty;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.Log;
 
 import com.fyber.ads.interstitials.InterstitialAdCloseReason;
@@ -49,7 +50,7 @@ public class SponsorPayIntegration implements HorqueModule
     private String videoPlacement = "";
     
     /**
-     * Key of the last initSdk call. A repeated call with the same key object skips initialisation.
+     * Key of the last initSdk call. A repeated call with an equal key skips initialisation.
      */
     private String initKey = "";
     
@@ -93,10 +94,9 @@ public class SponsorPayIntegration implements HorqueModule
      */
     public void initSdk(String risInitKey)
     {
-        // Compares references, not contents. Only the same String object counts as already
-        // initialised. initKey is updated before the try, so a failed init is not retried with
-        // that key.
-        if (initKey != risInitKey) {
+        // Compares contents, so an equal key counts as already initialised. initKey is updated
+        // before the try, so a failed init is not retried with that key.
+        if (!TextUtils.equals(initKey, risInitKey)) {
             initKey = risInitKey;
 
             try {
