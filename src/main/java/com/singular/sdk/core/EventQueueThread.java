@@ -62,7 +62,8 @@ public class EventQueueThread extends HandlerThread {
 
     }
 
-    protected EventQueueThread() {
-        super(null);
+    protected EventQueueThread(EventSink sink) {
+        super("Singular-EventQueue");
+        this.sink = sink;
     }
 }

@@ -36,6 +36,21 @@ public class SingularInstance {
      */
     private ReferrerInfo referrerInfo;
 
+    /**
+     * Starts the SDK: creates the instance with a new session, starts its threads and hands the
+     * caller's sink to the event queue.
+     */
+    public static void init(SdkConfig config, EventSink sink) {
+        SingularInstance singular = new SingularInstance();
+        singular.config = config;
+        singular.session = new Session();
+        singular.workerThread = singular.new WorkerThread();
+        singular.workerThread.start();
+        singular.eventQueue = new EventQueueThread(sink);
+        singular.eventQueue.start();
+        instance = singular;
+    }
+
     public static SingularInstance getInstance() {
         return instance;
     }
@@ -154,7 +169,7 @@ public class SingularInstance {
         }
 
         protected WorkerThread() {
-            super(null);
+            super("Singular-Worker");
         }
 
     }
