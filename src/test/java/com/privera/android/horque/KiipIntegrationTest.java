@@ -9,7 +9,6 @@ import com.privera.android.horque.thirdparty.KiipIntegration;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.Arrays;
 import java.util.List;
 
 import me.kiip.sdk.Kiip;
@@ -30,7 +29,7 @@ public class KiipIntegrationTest extends NativeSideTest
 		assertEquals(1, reward.get(2));
 		assertEquals("Football_Test", reward.get(3));
 		assertEquals(5, reward.size());
-		assertEquals(Arrays.<Object>asList("KIIP_MOMENT_ONFINISHED", true, "EU"), messages.get(1));
+		assertEquals(sent("KIIP_MOMENT_ONFINISHED", true, "EU"), messages.subList(1, 2));
 	}
 
 	@Test
@@ -43,7 +42,7 @@ public class KiipIntegrationTest extends NativeSideTest
 		NativeBindings.SendJavaMessage("INVOKE_KIIP_REWARD", "player1", "US");
 		idle();
 
-		assertEquals(Arrays.asList(Arrays.<Object>asList("KIIP_MOMENT_ONFINISHED", false, "US")), nativeMessages());
+		assertEquals(sent("KIIP_MOMENT_ONFINISHED", false, "US"), nativeMessages());
 	}
 
 	@Test

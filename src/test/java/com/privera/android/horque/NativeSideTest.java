@@ -52,6 +52,16 @@ public abstract class NativeSideTest
 	}
 
 	/**
+	 * @return The one native message [what, args...], as nativeMessages() lists it.
+	 */
+	protected static List<List<Object>> sent(String what, Object... args)
+	{
+		List<Object> message = new ArrayList<Object>(Arrays.asList(args));
+		message.add(0, what);
+		return Arrays.asList(message);
+	}
+
+	/**
 	 * @return Every message queued for the native side, each as [what, args...].
 	 */
 	protected static List<List<Object>> nativeMessages()

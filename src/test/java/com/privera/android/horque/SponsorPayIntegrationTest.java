@@ -14,7 +14,6 @@ import com.fyber.ads.interstitials.InterstitialAdCloseReason;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class SponsorPayIntegrationTest extends NativeSideTest
@@ -34,11 +33,6 @@ public class SponsorPayIntegrationTest extends NativeSideTest
 		nativeMessages();
 		activity.onActivityResult(requestCode, resultCode, data);
 		return nativeMessages();
-	}
-
-	private static List<List<Object>> sent(String what)
-	{
-		return Arrays.asList(Arrays.<Object>asList(what));
 	}
 
 	@Test

@@ -19,18 +19,10 @@ import com.swrve.sdk.messaging.view.b_2;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Arrays;
 import java.util.List;
 
 public class SwrveIntegrationTest extends NativeSideTest
 {
-	private static List<List<Object>> sent(String what, Object... args)
-	{
-		List<Object> message = new java.util.ArrayList<Object>(Arrays.asList(args));
-		message.add(0, what);
-		return Arrays.asList(message);
-	}
-
 	private static void clickLatestMessage()
 	{
 		ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
