@@ -29,8 +29,10 @@ abstract class SingularEvent extends ParamMap {
      */
     void addParams(Map<String, String> params) {
         // Keys already present, including __TYPE__ and __TIMESTAMP__, are overwritten by equal
-        // keys in params.
-        this.putAll(params);
+        // keys in params whose values are not blank.
+        for (Map.Entry<String, String> param : params.entrySet()) {
+            this.putParam(param.getKey(), param.getValue());
+        }
     }
 
     /**

@@ -33,8 +33,7 @@ public class SwrveIntegration implements HorqueModule
     private boolean initialized = false;
 
     /**
-     * Last read display rotation. It is refreshed only after a message view is built, so each view
-     * uses the value from the previous call, or 0 before any.
+     * Last read display rotation. It is refreshed before each message view is built.
      */
     protected int rotation;
 
@@ -182,6 +181,7 @@ public class SwrveIntegration implements HorqueModule
 
         try
         {
+            updateRotation(activity);
             // Orientation is always Landscape, regardless of the orientation passed to initSwrve.
             view = com.swrve.sdk.messaging.view.f.a().a(activity.getApplicationContext(), message, n.Landscape, rotation,
                     ab.e(), new com.swrve.sdk.messaging.a_2()
@@ -204,8 +204,6 @@ public class SwrveIntegration implements HorqueModule
                         }
 
                     }, true, ab.a().r());
-
-            updateRotation(activity);
         }
         catch (com.swrve.sdk.messaging.view.e_2 exn)
         {
