@@ -47,7 +47,7 @@ public class EventQueueThread extends HandlerThread {
      * @param evt the event to enqueue
      */
     @SuppressWarnings("CatchMayIgnoreException")
-    void enqueue2(final SingularEvent evt) {
+    void enqueue(final SingularEvent evt) {
         try {
             // If the sink throws, the flush below is skipped for this event.
             sink.onEvent(evt.toJson());

@@ -2,7 +2,7 @@ package com.singular.sdk.core;
 
 /**
  * Callback for events that are triggered inside the
- * {@link EventQueueThread#enqueue2(SingularEvent)} method.
+ * {@link EventQueueThread#enqueue(SingularEvent)} method.
  */
 public interface EventSink {
 

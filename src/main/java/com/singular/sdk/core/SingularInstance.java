@@ -89,7 +89,7 @@ public class SingularInstance {
                 // runnable runs.
                 evt.addParams(EventRequest.Builder.build(payload,instance));
                 // This hands off to the event queue thread, which then posts its own flush.
-                instance.eventQueue.enqueue2(evt);
+                instance.eventQueue.enqueue(evt);
             }
         });
     }
@@ -101,7 +101,7 @@ public class SingularInstance {
      */
     void postRunnable(Runnable runnable) {
         // The worker thread must already be started, because getHandler needs its looper.
-        workerThread.post2(runnable);
+        workerThread.post(runnable);
     }
 
     /**
@@ -113,7 +113,7 @@ public class SingularInstance {
      * @param clickTimestampSeconds  the ts in which the click happened
      * @param installBeginTimestamp  the ts in which the install began
      */
-    public void sendInstallReferrerEvent2(String referrer, String referrerSource, long clickTimestampSeconds,
+    public void sendInstallReferrerEvent(String referrer, String referrerSource, long clickTimestampSeconds,
                                          long installBeginTimestamp) {
         try {
             // org.json drops a key whose value is put as null, so a null referrer or
@@ -157,7 +157,7 @@ public class SingularInstance {
          *
          * @param runnable to post to
          */
-        void post2(Runnable runnable) {
+        void post(Runnable runnable) {
             getHandler().post(runnable);
         }
 

@@ -29,8 +29,8 @@ public class SingularTest {
                 events.add(jsonData);
             }
         });
-        SingularInstance.getInstance().sendInstallReferrerEvent2("utm_source=x", "google_play", 100, 200);
-        SingularInstance.getInstance().sendInstallReferrerEvent2(null, "google_play", 100, 200);
+        SingularInstance.getInstance().sendInstallReferrerEvent("utm_source=x", "google_play", 100, 200);
+        SingularInstance.getInstance().sendInstallReferrerEvent(null, "google_play", 100, 200);
 
         JSONObject first = new JSONObject(events.poll(10, TimeUnit.SECONDS));
         assertEquals("EVENT", first.getString("__TYPE__"));
