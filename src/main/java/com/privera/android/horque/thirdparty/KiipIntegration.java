@@ -114,7 +114,7 @@ public class KiipIntegration implements HorqueModule
 					{
 						// arg1 is read from the captured bundle when the callback runs and is
 						// passed back unchanged with the result.
-						String reagion = bundle.getString("arg1");
+						String region = bundle.getString("arg1");
 						// A null poptart means no reward. The native side still gets
 						// KIIP_MOMENT_ONFINISHED with false. On failure nothing is sent.
 						boolean reward = (poptart != null);
@@ -125,7 +125,7 @@ public class KiipIntegration implements HorqueModule
 							KiipIntegration.this.activity.showPoptart(poptart);
 						}
 						
-						NativeBindings.SendNativeMessage("KIIP_MOMENT_ONFINISHED", reward, reagion);						
+						NativeBindings.SendNativeMessage("KIIP_MOMENT_ONFINISHED", reward, region);						
 					}
 				});
 

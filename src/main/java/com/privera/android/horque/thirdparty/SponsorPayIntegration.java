@@ -92,18 +92,18 @@ public class SponsorPayIntegration implements HorqueModule
     /**
      * Initialize the Sponsorpay SDK
      */
-    public void initSdk(String risInitKey)
+    public void initSdk(String newInitKey)
     {
         // Compares contents, so an equal key counts as already initialised. initKey is updated
         // before the try, so a failed init is not retried with that key.
-        if (!TextUtils.equals(initKey, risInitKey)) {
-            initKey = risInitKey;
+        if (!TextUtils.equals(initKey, newInitKey)) {
+            initKey = newInitKey;
 
             try {
                 Log.d("Horque", "Sponsorpay Init");
 
                 com.fyber.a_2 fyber = com.fyber.a_2.a(appId, activity)
-                	.a(risInitKey)
+                	.a(newInitKey)
                 	.b(securityToken);
             
                 fyber.b();

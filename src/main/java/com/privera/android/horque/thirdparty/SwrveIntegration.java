@@ -172,9 +172,9 @@ public class SwrveIntegration implements HorqueModule
 
     /**
      * Method used to show an in-app message.
-     * doCutAnimation enables the fade in and fade out animations.
+     * doFadeAnimation enables the fade in and fade out animations.
      */
-    public boolean showMessage(l message, boolean doCutAnimation)
+    public boolean showMessage(l message, boolean doFadeAnimation)
     {
         boolean shown = false;
         SwrveMessageView view = null;
@@ -213,7 +213,7 @@ public class SwrveIntegration implements HorqueModule
         if (view != null)
         {
             // Assign animation specifications to the view instance
-            if (doCutAnimation)
+            if (doFadeAnimation)
             {
                 view.setShowAnimation(android.R.anim.fade_in);
                 view.setDismissAnimation(android.R.anim.fade_out);
@@ -289,8 +289,8 @@ public class SwrveIntegration implements HorqueModule
             else if (what.equals("IS_SWRVE_AD_AVAILABLE"))
             {
 
-                boolean iAdAvailable = isAdAvailable(message.getString("arg0"));
-                NativeBindings.PostNativeResult(iAdAvailable);
+                boolean adAvailable = isAdAvailable(message.getString("arg0"));
+                NativeBindings.PostNativeResult(adAvailable);
             }
             else if (what.equals("SHOW_SWRVE_AD"))
             {
